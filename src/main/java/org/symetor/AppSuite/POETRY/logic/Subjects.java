@@ -18,7 +18,6 @@ public class Subjects extends PoemLogicBase<Subject> {
 	/**
 	 * Returns null both when no row has this id and when the query throws.
 	 */
-	@Override
 	public Subject get(int id) {
 		Subject result = null;
 		try {
@@ -33,7 +32,6 @@ public class Subjects extends PoemLogicBase<Subject> {
 	/**
 	 * Returns null, not an empty list, when the query fails.
 	 */
-	@Override
 	public List<Subject> findAll(){
 		List<Subject> result = null;
 		try{

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.symetor.AppSuite.POETRY.Constants;
 import org.symetor.AppSuite.POETRY.R;
 import org.symetor.AppSuite.POETRY.common.PreferenceUtilities;
 import org.symetor.AppSuite.POETRY.common.Util;
@@ -35,7 +36,7 @@ public class PoemDatabaseManager {
 	private static final String TAG = "PoemDatabaseManager";	
 	private static final String TIMESTAMP_URL = "http://www.verse-app.example/mobile/dropoff/timestamp2.txt";
 	private static final String UPDATE_URL = "http://www.verse-app.example/mobile/dropoff/poems_update2.zip";
-	private static final String WORKING_DIR = "/data/data/org.symetor.AppSuite.POETRY/files/";
+	private final String WORKING_DIR;
 	private static final String PAYLOAD_NAME = "poems_update2.db";
 	private static final String LOCAL_ZIP = "latest_update.zip";	
 	
@@ -109,6 +110,7 @@ public class PoemDatabaseManager {
 	public PoemDatabaseManager(Context context) {
 		this.context = context;
 		this.progressDialog = new ProgressDialog(context);
+		this.WORKING_DIR = context.getFilesDir().getPath() + File.separator;
 	}
 	
 	public void setCopyCompletedListener(DatabaseCopyCompletedListener handler) {
@@ -124,7 +126,7 @@ public class PoemDatabaseManager {
 	}
 	
 	public boolean exists() {
-		return checkDataBase("/data/data/org.symetor.AppSuite.POETRY/databases/poems2.db");
+		return checkDataBase(context.getDatabasePath(Constants.DB_POEMS).getPath());
 	}
 	
 	public boolean isUpdateAvailable() {
@@ -299,7 +301,8 @@ public class PoemDatabaseManager {
 	}
 	
 	private void copyDatabase(InputStream source) throws IOException {
-		String outputLocation = String.format("%s%s", "/data/data/org.symetor.AppSuite.POETRY/databases/", "poems2.db");
+		File outputLocation = context.getDatabasePath(Constants.DB_POEMS);
+		outputLocation.getParentFile().mkdirs();
 		OutputStream myOutput = new FileOutputStream(outputLocation);
 		byte[] buffer = new byte[1024];
 		int length;

@@ -215,7 +215,7 @@ public class DiscoverActivity extends RoboActivity {
             Poems poems = new Poems(this);
             Subject subject = (Subject)subjectView.getCurrentItem();
             Emotion emotion = (Emotion)emotionView.getCurrentItem();
-            List<Poem> result = poems.findPoemsByEmotionAndSubject(subject.getId(), emotion.getId());
+            List<Poem> result = poems.findPoemsByEmotionAndSubject(emotion.getId(), subject.getId());
             Collections.shuffle(result);
 
             PoemListAdapter poemListAdapter = new PoemListAdapter(this, result);
