@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -22,6 +24,7 @@ public class SearchActivity extends RoboActivity {
     @InjectView(R.id.btnSubject) private View subjectButton;
     @InjectView(R.id.btnPoet) private View poetButton;
     @InjectView(R.id.btnAudio) private View audioButton;
+    @InjectView(R.id.edittext) private EditText searchField;
 
     /**
      * A single listener serves all four category buttons and picks the target screen by view id.
@@ -83,7 +86,22 @@ public class SearchActivity extends RoboActivity {
         subjectButton.setOnClickListener(categoryButtonClicked);
         poetButton.setOnClickListener(categoryButtonClicked);
         audioButton.setOnClickListener(categoryButtonClicked);
+        searchField.setOnEditorActionListener(searchAction);
     }
+
+    /**
+     * The search field's action lists the poems that match its term.
+     */
+    private TextView.OnEditorActionListener searchAction = new TextView.OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            Intent searchIntent = new Intent(SearchActivity.this, PoemListActivity.class);
+            searchIntent.putExtra(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Search.name());
+            searchIntent.putExtra(PoemListActivity.BUNDLE_SEARCH, view.getText().toString());
+            startActivity(searchIntent);
+            return true;
+        }
+    };
 
     @Override
     protected void onDestroy() {
