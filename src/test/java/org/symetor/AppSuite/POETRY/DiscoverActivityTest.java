@@ -65,6 +65,12 @@ public class DiscoverActivityTest {
         assertEquals(List.of(3, 4, 6, 8, 10), listed(poemList));
         assertEquals("5", count.getText().toString());
 
+        // a wheel spun to the item it shows lands at once, and the other wheel's landing updates the list
+        moods.setSelection(moods.getSelectedItemPosition());
+        subjects.setSelection(subjects.getAdapter().MIDDLE + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1, 4, 5, 8, 9, 10), listed(poemList));
+
         shadowOf(poemList).performItemClick(0);
         Intent opened = shadowOf(discover).getNextStartedActivity();
         assertEquals(PoemActivity.class.getName(), opened.getComponent().getClassName());
