@@ -38,6 +38,6 @@ public abstract class Category {
 	 */
 	public int getColorValue(boolean opaque) {
 		int value = Color.parseColor(color);
-		return opaque ? value : (value & 0x00FFFFFF) | 0xCC000000;
+		return opaque ? value : (value & 0x00FFFFFF) | 0xE6000000;
 	}
 }
