@@ -61,8 +61,13 @@ public class ListsTest {
         return titles;
     }
 
-    private static int headerColor(PoemListActivity list) {
-        return ((ColorDrawable) list.findViewById(R.id.categoryHeader).getBackground()).getColor();
+    /** Taps the category list's item and reads the poem list's header: title, count and colour. */
+    private static List<Object> tapCategory(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.generic_list);
+        shadowOf(list).performItemClick(position);
+        PoemListActivity poems = TestApp.next(screen, PoemListActivity.class);
+        return List.of(text(poems, R.id.category_title), text(poems, R.id.category_count),
+                ((ColorDrawable) poems.findViewById(R.id.categoryHeader).getBackground()).getColor());
     }
 
     @Test
@@ -88,13 +93,8 @@ public class ListsTest {
     @Test
     public void moodListOpensItsPoemsUnderItsColour() {
         EmotionListActivity moods = start(EmotionListActivity.class);
-        ListView list = moods.findViewById(R.id.generic_list);
-        assertEquals(4, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(0);
-        PoemListActivity poems = TestApp.next(moods, PoemListActivity.class);
-        assertEquals("Joyful", text(poems, R.id.category_title));
-        assertEquals("3 poems", text(poems, R.id.category_count));
-        assertEquals(Color.parseColor("#B8860B"), headerColor(poems));
+        assertEquals(4, ((ListView) moods.findViewById(R.id.generic_list)).getAdapter().getCount());
+        assertEquals(List.of("Joyful", "3 poems", Color.parseColor("#B8860B")), tapCategory(moods, 0));
     }
 
     @Test
@@ -103,11 +103,7 @@ public class ListsTest {
         ListView list = subjects.findViewById(R.id.generic_list);
         shadowOf(list).populateItems();
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.subject_icon)).getDrawable());
-        shadowOf(list).performItemClick(0);
-        PoemListActivity poems = TestApp.next(subjects, PoemListActivity.class);
-        assertEquals("Nature", text(poems, R.id.category_title));
-        assertEquals("4 poems", text(poems, R.id.category_count));
-        assertEquals(Color.parseColor("#3E6B2F"), headerColor(poems));
+        assertEquals(List.of("Nature", "4 poems", Color.parseColor("#3E6B2F")), tapCategory(subjects, 0));
     }
 
     @Test

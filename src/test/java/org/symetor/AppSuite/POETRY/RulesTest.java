@@ -10,7 +10,6 @@ import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.symetor.AppSuite.POETRY.common.sharing.CustomShare;
 import org.symetor.AppSuite.POETRY.logic.Favorites;
 import org.symetor.AppSuite.POETRY.models.Poem;
