@@ -24,10 +24,6 @@ public class HorizontalListView extends Gallery {
 		setOnItemSelectedListener(itemSelectedListener);
 	}
 
-	public void setAdapter(CircularArrayAdapter<?> adapter) {
-		super.setAdapter(adapter);
-	}
-
 	@Override
 	public CircularArrayAdapter<?> getAdapter() {
 		return (CircularArrayAdapter<?>) super.getAdapter();

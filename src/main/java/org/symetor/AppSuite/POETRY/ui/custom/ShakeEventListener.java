@@ -17,9 +17,6 @@ public class ShakeEventListener implements SensorEventListener {
 	private OnShakeListener onShakeListener;
 	private long lastShake = -SHAKE_INTERVAL;
 
-	public ShakeEventListener() {
-	}
-
 	public void setOnShakeListener(OnShakeListener listener) {
 		onShakeListener = listener;
 	}
