@@ -168,6 +168,25 @@ public class ListsTest {
         assertEquals(List.of("Rain Ledger"), titles(search("gutters")));
         assertEquals(List.of("Morning Kettle", "Sparrow Morning"), titles(search("Morning")));
         assertEquals("No results", text(search("zebra"), R.id.category_count));
+
+        SearchActivity find = start(SearchActivity.class);
+        EditText field = find.findViewById(R.id.edittext);
+        field.setText("stone");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String stone = PoemListActivity.class.getName() + " Search stone";
+        assertEquals("the search action starts one list", List.of(stone), started(find));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("one press of Enter starts one list", List.of(stone), started(find));
+    }
+
+    private static List<String> started(Activity from) {
+        List<String> started = new ArrayList<String>();
+        for (Intent list; (list = shadowOf(from).getNextStartedActivity()) != null; ) {
+            started.add(list.getComponent().getClassName() + " " + list.getStringExtra(PoemListActivity.BUNDLE_LIST_TYPE)
+                    + " " + list.getStringExtra(PoemListActivity.BUNDLE_SEARCH));
+        }
+        return started;
     }
 
     @Test

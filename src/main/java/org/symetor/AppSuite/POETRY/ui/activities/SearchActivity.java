@@ -90,11 +90,13 @@ public class SearchActivity extends RoboActivity {
     }
 
     /**
-     * The search field's action lists the poems that match its term.
+     * The search field's action lists the poems that match its term. Enter calls it for key-down
+     * and again for key-up; only the key-down starts the list.
      */
     private TextView.OnEditorActionListener searchAction = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
             Intent searchIntent = new Intent(SearchActivity.this, PoemListActivity.class);
             searchIntent.putExtra(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Search.name());
             searchIntent.putExtra(PoemListActivity.BUNDLE_SEARCH, view.getText().toString());
