@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -121,9 +122,13 @@ public class PoemActivityTest {
         View audio = poem.findViewById(R.id.btn_audio);
         ProgressBar progress = poem.findViewById(R.id.progressBar);
         assertEquals(View.VISIBLE, audio.getVisibility());
+        TextView word = (TextView) ((ViewGroup) audio.getParent()).getChildAt(1);
+        assertEquals("Audio", word.getText().toString());
+        assertEquals(View.VISIBLE, word.getVisibility());
 
         audio.performClick();
         assertTrue(audio.isSelected());
+        assertEquals(View.VISIBLE, word.getVisibility());
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Loading audio...", shadowOf(loading).getMessage().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -134,7 +139,9 @@ public class PoemActivityTest {
         audio.performClick();
         assertFalse(audio.isSelected());
 
-        assertEquals(View.GONE, open(2).findViewById(R.id.btn_audio).getVisibility());
+        audio = open(2).findViewById(R.id.btn_audio);
+        assertEquals(View.GONE, audio.getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) audio.getParent()).getChildAt(1).getVisibility());
     }
 
     private Parcelable[] share(PoemActivity poem, int choice) {

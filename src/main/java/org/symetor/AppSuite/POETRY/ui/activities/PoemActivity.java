@@ -14,6 +14,7 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -371,10 +372,12 @@ public class PoemActivity extends RoboActivity {
             catch (IOException ex){
                 Toast.makeText(this, "Couldn't stream audio", Toast.LENGTH_SHORT).show();
                 audioButton.setVisibility(View.GONE);
+                ((ViewGroup) audioButton.getParent()).getChildAt(1).setVisibility(View.GONE);
             }
         }
         else{
             audioButton.setVisibility(View.GONE);
+            ((ViewGroup) audioButton.getParent()).getChildAt(1).setVisibility(View.GONE);
         }
     }
 
