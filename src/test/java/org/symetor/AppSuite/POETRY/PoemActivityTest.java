@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.LabeledIntent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.text.Spanned;
@@ -22,12 +23,15 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -61,6 +65,12 @@ public class PoemActivityTest {
 
     private static String text(PoemActivity poem, int id) {
         return ((TextView) poem.findViewById(id)).getText().toString();
+    }
+
+    private static MediaPlayer player(PoemActivity poem) throws Exception {
+        Field player = PoemActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(poem);
     }
 
     private static int fontSize(PoemActivity poem) {
@@ -117,8 +127,10 @@ public class PoemActivityTest {
     }
 
     @Test
-    public void audioPlaysWithProgressAndStops() {
-        PoemActivity poem = open(1);
+    public void audioPlaysWithProgressAndStops() throws Exception {
+        ActivityController<PoemActivity> controller = Robolectric.buildActivity(PoemActivity.class,
+                new Intent(app, PoemActivity.class).putExtra("id", 1)).setup();
+        PoemActivity poem = controller.get();
         View audio = poem.findViewById(R.id.btn_audio);
         ProgressBar progress = poem.findViewById(R.id.progressBar);
         assertEquals(View.VISIBLE, audio.getVisibility());
@@ -138,6 +150,28 @@ public class PoemActivityTest {
 
         audio.performClick();
         assertFalse(audio.isSelected());
+
+        // played to the end, it stops, and a tap prepares it again
+        audio.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000));
+        assertFalse(audio.isSelected());
+        audio.performClick();
+        assertTrue(audio.isSelected());
+
+        // a stream that fails to prepare lets the screen go, and can be tried again
+        loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        shadowOf(player(poem)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(loading.isShowing());
+        assertFalse(audio.isSelected());
+        audio.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(player(poem).isPlaying());
+
+        // closing the poem releases its player
+        MediaPlayer player = player(poem);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         audio = open(2).findViewById(R.id.btn_audio);
         assertEquals(View.GONE, audio.getVisibility());

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.symetor.AppSuite.POETRY.common.sharing.CustomShare;
 import org.symetor.AppSuite.POETRY.logic.Favorites;
+import org.symetor.AppSuite.POETRY.logic.Poems;
 import org.symetor.AppSuite.POETRY.models.Poem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,17 @@ public class RulesTest {
         poem.setPoemId(7);
         assertEquals("http://www.poems.example/poem/7?utm_source=Email&utm_medium=android&utm_campaign=mobile%2Bsharing",
                 poem.getShareUrl(CustomShare.SharingMethod.Email));
+    }
+
+    @Test
+    public void moodAndSubjectSearchKeepsTheMoodsPoemsWhenTheSubjectQueryFails() throws Exception {
+        Context app = TestApp.install();
+        Poems poems = new Poems(app);
+        int moodPoems = poems.findPoemsByEmotion(1).size();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(app.getDatabasePath("poems2.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.execSQL("DROP TABLE mobile_poems_to_subject");
+        database.close();
+        assertEquals(moodPoems, poems.findPoemsByEmotionAndSubject(1, 1).size());
     }
 
     @Test

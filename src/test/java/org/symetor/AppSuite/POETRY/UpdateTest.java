@@ -98,6 +98,19 @@ public class UpdateTest {
         assertNull(new Poems(app).get(11));
         assertEquals(0L, PreferenceUtilities.getPref(app, "lastUpdateTimestamp", 0L));
 
+        // a download that fails installs nothing and leaves the update on offer
+        File zip = new File(folder.getRoot(), "mobile/dropoff/poems_update2.zip");
+        File away = folder.newFile("away.zip");
+        assertTrue(zip.renameTo(away));
+        launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog failing = (ProgressDialog) ShadowDialog.getLatestDialog();
+        TestApp.until(() -> !failing.isShowing());
+        assertNull(new Poems(app).get(11));
+        assertEquals(0L, PreferenceUtilities.getPref(app, "lastUpdateTimestamp", 0L));
+        assertTrue(away.renameTo(zip));
+
         launch();
         offer = ShadowAlertDialog.getLatestAlertDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

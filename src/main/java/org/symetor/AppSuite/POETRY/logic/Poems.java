@@ -10,6 +10,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.symetor.AppSuite.POETRY.models.Poem;
@@ -71,7 +72,9 @@ public class Poems extends PoemLogicBase<Poem> {
     public List<Poem> findPoemsByEmotionAndSubject(int emotionId, int subjectId) {
         List<Poem> result = findPoemsByEmotion(emotionId);
         List<Poem> subjectResult = findPoemsBySubject(subjectId);
-        result.addAll(subjectResult);
+        // A list whose query failed is null; the other list's matches are still returned.
+        if (result == null) result = new ArrayList<Poem>();
+        if (subjectResult != null) result.addAll(subjectResult);
         return result;
     }
 

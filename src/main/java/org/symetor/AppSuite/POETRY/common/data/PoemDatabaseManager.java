@@ -158,7 +158,11 @@ public class PoemDatabaseManager {
 	
 	private void runUpdate() throws IOException {
 		String tempLocation = WORKING_DIR + PAYLOAD_NAME;
-		downloadFromURL(UPDATE_URL, LOCAL_ZIP);
+		if(!downloadFromURL(UPDATE_URL, LOCAL_ZIP)) {
+			throw new IOException("Update download failed");
+		}
+		// An earlier update's payload must not pass for this one if unzipping fails.
+		new File(tempLocation).delete();
 		unzip(LOCAL_ZIP);
 		
 		if(checkDataBase(tempLocation)) {
@@ -169,6 +173,8 @@ public class PoemDatabaseManager {
 				Log.e(TAG, "Error while copying update", e);
 				throw e;
 			}
+		} else {
+			throw new IOException("Update holds no valid database");
 		}
 	
 		PreferenceUtilities.setPref(context, "lastUpdateTimestamp", (new Date()).getTime());

@@ -207,7 +207,7 @@ public class CustomShare {
                 "\n\nRead the whole poem at %s";
         private static final String SHARE_MESSAGE_FULL = "\n\n<p><strong>%s</strong></p>\n<p><em>By %s</em></p>\n<br/>\n%s" +
                 "\n<p><br/>\n<br/><hr/>" +
-                "\n\n<em>Read more about this poem and poet on the Verse House website: %s<em></p>\n";
+                "\n\n<em>Read more about this poem and poet on the Verse House website: %s</em></p>\n";
         private static final String PAGE_LINK = "http://www.versehouse.example/mobile";
         private static final String MARKET_LINK = "https://market.android.com/details?id=YOUR_APP_PACKAGE_ID";
         private static final String BODY_TEMPLATE = "%s<br/><br/>\n\nSent from The Verse House <a href = '%s'>POETRY</a> mobile app. <a href = '%s'>Download</a> your copy from Google Play now!";

@@ -163,6 +163,26 @@ public class PoemActivity extends RoboActivity {
         }
     };
 
+    private MediaPlayer.OnCompletionListener audioCompletionListener = new MediaPlayer.OnCompletionListener() {
+        @Override public void onCompletion(MediaPlayer mp) {
+            stopAudio();
+        }
+    };
+
+    private MediaPlayer.OnErrorListener audioErrorListener = new MediaPlayer.OnErrorListener() {
+        @Override public boolean onError(MediaPlayer mp, int what, int extra) {
+            if (audioProgressDialog != null){
+                audioProgressDialog.dismiss();
+            }
+            audioButton.setSelected(false);
+            Toast.makeText(PoemActivity.this, "Couldn't stream audio", Toast.LENGTH_SHORT).show();
+            // Back to idle, with the stream set again, so the next tap can prepare it.
+            mp.reset();
+            loadAudio();
+            return true;
+        }
+    };
+
     private void showContentDialog(boolean hasClicked){
         sharingContentAdapter = new SharingContentAdapter(this, hasClicked);
         whatToShareDialog = new AlertDialog
@@ -220,6 +240,8 @@ public class PoemActivity extends RoboActivity {
     private void startAudio(){
         audioButton.setSelected(true);
         mediaPlayer.setOnPreparedListener(audioPreparedListener);
+        mediaPlayer.setOnCompletionListener(audioCompletionListener);
+        mediaPlayer.setOnErrorListener(audioErrorListener);
         audioProgressDialog = ProgressDialog.show(this,null,"Loading audio...", true, false);
         mediaPlayer.prepareAsync();
     }
@@ -292,6 +314,9 @@ public class PoemActivity extends RoboActivity {
     public void onDestroy(){
         super.onDestroy();
         stopPlayingMedia();
+        // The progress updater reads the player, so it goes before the player is released.
+        audioProgressHandler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
         tracker.stop();
     }
 

@@ -28,7 +28,7 @@ public class PoetInfoActivity extends RoboActivity {
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            setProgress(newProgress * 1000);
+            setProgress(newProgress * 100);
         }
     };
 

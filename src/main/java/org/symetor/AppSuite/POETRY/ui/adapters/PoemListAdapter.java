@@ -119,9 +119,9 @@ public class PoemListAdapter extends ArrayAdapter<Poem> {
             poemViewHolder.magazineView.setVisibility(View.GONE);
         }
 
-        // Title-only rows show the raw title without HTML parsing and hide the second line.
+        // Title-only rows show the title parsed as HTML and hide the second line.
         if (titleOnly) {
-            poemViewHolder.boldView.setText(poem.getTitle());
+            poemViewHolder.boldView.setText(Html.fromHtml(poem.getTitle()));
             poemViewHolder.regularView.setVisibility(View.GONE);
             return;
         }
