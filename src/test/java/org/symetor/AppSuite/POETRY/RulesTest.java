@@ -50,7 +50,7 @@ public class RulesTest {
         Context app = TestApp.install();
         Poems poems = new Poems(app);
         int moodPoems = poems.findPoemsByEmotion(1).size();
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(app.getDatabasePath("poems2.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(app.getDatabasePath(Constants.DB_POEMS).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         database.execSQL("DROP TABLE mobile_poems_to_subject");
         database.close();
         assertEquals(moodPoems, poems.findPoemsByEmotionAndSubject(1, 1).size());
