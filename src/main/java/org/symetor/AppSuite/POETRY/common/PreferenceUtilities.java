@@ -8,13 +8,13 @@ public class PreferenceUtilities {
 	// getPref
 	public static String getPref(Context context, String key, String defaultOption)
 	{
-		SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", 0);
+		SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE);
 		return settings.getString(key, defaultOption);		
 	}
     
 	public static Long getPref(Context context, String key, Long defaultOption)
 	{
-		SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", 0);
+		SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE);
 		return settings.getLong(key, defaultOption);		
 	}
     
@@ -22,7 +22,7 @@ public class PreferenceUtilities {
 	{
 		try
 		{
-			SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", 0);
+			SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE);
 			defaultOption = settings.getInt(key, defaultOption);
 		}
 		catch (Exception e)
@@ -35,7 +35,7 @@ public class PreferenceUtilities {
 	{
 		try
 		{
-			SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", 0);
+			SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE);
 			defaultOption = settings.getLong(key, defaultOption);
 		}
 		catch (Exception e)
@@ -50,7 +50,7 @@ public class PreferenceUtilities {
 	{
 		try
 		{
-			SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", 0);
+			SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE);
 			defaultOption = settings.getFloat(key, defaultOption);
 		}
 		catch (Exception e)
@@ -82,7 +82,7 @@ public class PreferenceUtilities {
 	
 	private static SharedPreferences.Editor getEditor(Context context)
 	{
-		SharedPreferences settings = (context.getSharedPreferences("PoetryPrefs", 0));
+		SharedPreferences settings = (context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE));
 		SharedPreferences.Editor seditor = settings.edit();
 		return seditor;
 	}

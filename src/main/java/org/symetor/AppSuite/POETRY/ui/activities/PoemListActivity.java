@@ -193,10 +193,10 @@ public class PoemListActivity extends RoboListActivity {
 
             if (poemList != null){
 
-                if( poemList.size() == 1000L )
+                if( poemList.size() == Poems.MAX_POEMS )
                 {
                     String msg = String.format(getString(R.string.search_max_poems),
-                                                        1000L);
+                                                        Poems.MAX_POEMS);
                     Toast.makeText(this, msg,  Toast.LENGTH_LONG).show();
                 }
 

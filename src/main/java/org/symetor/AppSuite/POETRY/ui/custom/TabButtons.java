@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import org.symetor.AppSuite.POETRY.Constants;
 import org.symetor.AppSuite.POETRY.R;
 import org.symetor.AppSuite.POETRY.ui.activities.DiscoverActivity;
 import org.symetor.AppSuite.POETRY.ui.activities.InfoActivity;
@@ -42,7 +43,7 @@ public class TabButtons extends LinearLayout
 	 * This is static, so every TabButtons instance shares the selected tab. A bar built in a newly
 	 * started activity shows the last tab chosen.
 	 */
-	private static int activeTab = 0;
+	private static int activeTab = Constants.TAB_DISCOVER;
 
 	private void init(Context context)
 
@@ -90,10 +91,10 @@ public class TabButtons extends LinearLayout
 	public void setActiveTab(int sequence)
 	{
 		activeTab = sequence;
-		discoverView.setSelected(activeTab == 0);
-		searchView.setSelected(activeTab == 1);
-		favoritesView.setSelected(activeTab == 2);
-		infoView.setSelected(activeTab == 3);
+		discoverView.setSelected(activeTab == Constants.TAB_DISCOVER);
+		searchView.setSelected(activeTab == Constants.TAB_SEARCH);
+		favoritesView.setSelected(activeTab == Constants.TAB_FAVORITES);
+		infoView.setSelected(activeTab == Constants.TAB_INFO);
 	}
 
 	private View.OnClickListener discoverClickListener = new View.OnClickListener()
@@ -105,7 +106,7 @@ public class TabButtons extends LinearLayout
 			// startActivity returns before the new screen is built. Setting the tab afterward
 			// still reaches the bar created there.
 			startActivity(DiscoverActivity.class);
-			setActiveTab(0);
+			setActiveTab(Constants.TAB_DISCOVER);
 		}
 	};
 
@@ -115,7 +116,7 @@ public class TabButtons extends LinearLayout
 		public void onClick(View v)
 		{
 			startActivity(SearchActivity.class);
-			setActiveTab(1);
+			setActiveTab(Constants.TAB_SEARCH);
 		}
 	};
 
@@ -129,7 +130,7 @@ public class TabButtons extends LinearLayout
 			// name.
 			extras.putString("ListType", PoemListActivity.PoemListType.Favorites.name());
 			startActivity(PoemListActivity.class, extras);
-			setActiveTab(2);
+			setActiveTab(Constants.TAB_FAVORITES);
 		}
 	};
 
@@ -139,7 +140,7 @@ public class TabButtons extends LinearLayout
 		public void onClick(View v)
 		{
 			startActivity(InfoActivity.class);
-			setActiveTab(3);
+			setActiveTab(Constants.TAB_INFO);
 		}
 	};
 }
