@@ -9,6 +9,7 @@ import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
 
+import org.symetor.AppSuite.POETRY.Constants;
 import org.symetor.AppSuite.POETRY.models.Emotion;
 import org.symetor.AppSuite.POETRY.models.Poem;
 import org.symetor.AppSuite.POETRY.models.PoemEmotion;
@@ -43,7 +44,7 @@ public class PoemDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Dao<PoemSubject, Integer> poemSubjectDao = null;
 
     private PoemDatabaseHelper(Context context) {
-        super(context, "poems2.db", null, DATABASE_VERSION);
+        super(context, Constants.DB_POEMS, null, DATABASE_VERSION);
     }
 
     public Dao<Poem, Integer> getPoemDao() throws SQLException {

@@ -6,6 +6,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.symetor.AppSuite.POETRY.Constants;
 import org.symetor.AppSuite.POETRY.common.sharing.CustomShare;
 
 /**
@@ -233,8 +234,8 @@ public class Poem{
 					                                    "http://www.poems.example/poem/", 
 					                                    poemId, 
 					                                    method.name(), 
-					                                    "android", 
-					                                    "mobile%2Bsharing");
+					                                    Constants.ANDROID_DEVICE, 
+					                                    Constants.CAMPAIGN);
 		}
 		
 		/**

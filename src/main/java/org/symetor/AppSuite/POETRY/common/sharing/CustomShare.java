@@ -59,11 +59,11 @@ public class CustomShare {
             if (null != info) {
                 // This is a prefix match, and the flag keeps only the first matching activity, so
                 // one app exposing several share activities still yields a single entry.
-                if (!hasFacebook && info.packageName.startsWith("com.facebook.katana")) {
+                if (!hasFacebook && info.packageName.startsWith(ShareActivity.FACEBOOK_PACKAGE)) {
                     hasFacebook = true;
                     targetedShareIntents.add(createFacebookIntent(info));
                 } else if (includeTwitter
-                        && !hasTwitter && info.packageName.startsWith("com.twitter.android")) {
+                        && !hasTwitter && info.packageName.startsWith(ShareActivity.TWITTER_PACKAGE)) {
                     hasTwitter = true;
                     targetedShareIntents.add(createTwitterIntent(info));
                 }
@@ -109,7 +109,7 @@ public class CustomShare {
                     , "Facebook", R.drawable.icon_share_facebook);
         } else {
             Intent installIntent = new Intent(context, ShareActivity.class);
-            installIntent.putExtra(ShareActivity.EXTRA_APP_PACKAGE, "com.facebook.katana");
+            installIntent.putExtra(ShareActivity.EXTRA_APP_PACKAGE, ShareActivity.FACEBOOK_PACKAGE);
             intent = new LabeledIntent(installIntent,
                     context.getApplicationContext().getPackageName()
                     , "Install Facebook", R.drawable.icon_share_facebook);

@@ -329,7 +329,7 @@ public class DiscoverActivity extends RoboActivity {
             Intent poemIntent = new Intent(DiscoverActivity.this, PoemActivity.class);
             // The adapter's row id is narrowed to int and sent as the poem id under the extra
             // "id".
-            poemIntent.putExtra("id", (int)l);
+            poemIntent.putExtra(PoemActivity.BUNDLE_POEM_ID, (int)l);
             startActivity(poemIntent);
         }
     };

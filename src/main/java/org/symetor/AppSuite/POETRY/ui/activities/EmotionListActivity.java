@@ -63,8 +63,8 @@ public class EmotionListActivity extends RoboActivity {
 			Intent poemList = new Intent(view.getContext(), PoemListActivity.class);
 			// The receiving activity gets the list type as an enum name and the emotion id as a
 			// string under "Search".
-			poemList.putExtra("ListType", PoemListActivity.PoemListType.Emotion.name());
-			poemList.putExtra("Search", String.valueOf(emotion.getId()));
+			poemList.putExtra(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Emotion.name());
+			poemList.putExtra(PoemListActivity.BUNDLE_SEARCH, String.valueOf(emotion.getId()));
 			startActivity(poemList);
 
             // The event is tracked after startActivity, and the emotion id is also used as the

@@ -52,8 +52,8 @@ public class PoetListActivity extends RoboActivity {
             Intent poemListIntent = new Intent(view.getContext(), PoemListActivity.class);
             // The poet id is sent as a string under "Search", next to the Poet list type's enum
             // name.
-            poemListIntent.putExtra("ListType", PoemListActivity.PoemListType.Poet.name());
-            poemListIntent.putExtra("Search", String.valueOf(poet.getId()));
+            poemListIntent.putExtra(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Poet.name());
+            poemListIntent.putExtra(PoemListActivity.BUNDLE_SEARCH, String.valueOf(poet.getId()));
             startActivity(poemListIntent);
 
             tracker.trackEvent(

@@ -52,7 +52,7 @@ public class SearchActivity extends RoboActivity {
                     // Audio goes straight to a poem list of type Audio instead of opening a
                     // category list.
                     clazz = PoemListActivity.class;
-                    b.putString("ListType", PoemListActivity.PoemListType.Audio.name());
+                    b.putString(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Audio.name());
                     break;
                 // Unknown ids start no activity and track no event.
                 default:

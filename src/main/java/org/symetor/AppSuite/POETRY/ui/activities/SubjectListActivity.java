@@ -39,8 +39,8 @@ public class SubjectListActivity extends RoboActivity {
             Intent poemListIntent = new Intent(view.getContext(), PoemListActivity.class);
             // The subject id is sent as a string under "Search", next to the Subject list type's
             // enum name.
-            poemListIntent.putExtra("ListType", PoemListActivity.PoemListType.Subject.name());
-            poemListIntent.putExtra("Search", String.valueOf(subject.getId()));
+            poemListIntent.putExtra(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Subject.name());
+            poemListIntent.putExtra(PoemListActivity.BUNDLE_SEARCH, String.valueOf(subject.getId()));
             startActivity(poemListIntent);
 
             // The subject name is the label and its id the value.

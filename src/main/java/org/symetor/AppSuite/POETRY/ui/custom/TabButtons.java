@@ -128,7 +128,7 @@ public class TabButtons extends LinearLayout
 			Bundle extras = new Bundle();
 			// PoemListActivity gets the list type under the "ListType" key, as the enum constant's
 			// name.
-			extras.putString("ListType", PoemListActivity.PoemListType.Favorites.name());
+			extras.putString(PoemListActivity.BUNDLE_LIST_TYPE, PoemListActivity.PoemListType.Favorites.name());
 			startActivity(PoemListActivity.class, extras);
 			setActiveTab(Constants.TAB_FAVORITES);
 		}
