@@ -222,9 +222,9 @@ public class PoemDatabaseManager {
         return sb.toString();
 	}
 	
-	private Boolean downloadFromURL(String imageURL, String fileName) {
+	private Boolean downloadFromURL(String fileURL, String fileName) {
         try {
-                URL url = new URL(imageURL);
+                URL url = new URL(fileURL);
                 InputStream myInput = url.openStream();
                 
                 File file = new File(WORKING_DIR);

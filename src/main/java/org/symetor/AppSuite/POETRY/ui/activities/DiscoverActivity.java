@@ -139,8 +139,8 @@ public class DiscoverActivity extends RoboActivity {
 
             List<Subject> subjects = null;
             try {
-                Subjects e = new Subjects(DiscoverActivity.this);
-                subjects = e.findAll();
+                Subjects s = new Subjects(DiscoverActivity.this);
+                subjects = s.findAll();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -325,11 +325,11 @@ public class DiscoverActivity extends RoboActivity {
     private AdapterView.OnItemClickListener poemClickedListener = new AdapterView.OnItemClickListener(){
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent poemIntent = new Intent(DiscoverActivity.this, PoemActivity.class);
             // The adapter's row id is narrowed to int and sent as the poem id under the extra
             // "id".
-            poemIntent.putExtra(PoemActivity.BUNDLE_POEM_ID, (int)l);
+            poemIntent.putExtra(PoemActivity.BUNDLE_POEM_ID, (int)id);
             startActivity(poemIntent);
         }
     };

@@ -136,14 +136,14 @@ public class PoemListActivity extends RoboListActivity {
         }
     }
 
-    private void populateList(PoemListType listTypeName, String searchCriteria){
+    private void populateList(PoemListType listType, String searchCriteria){
         try {
 
             Poems poems = new Poems(this);
 
             int intSearch = Util.tryParse(searchCriteria);
 
-            switch (listTypeName){
+            switch (listType){
                 case Poet:
                     Poets poetData = new Poets(this);
                     Poet poet = poetData.get(intSearch);

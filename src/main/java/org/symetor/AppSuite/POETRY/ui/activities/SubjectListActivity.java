@@ -30,7 +30,7 @@ public class SubjectListActivity extends RoboActivity {
 
     private AdapterView.OnItemClickListener subjectClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Subjects appear in findAll order, because this screen does not sort them.
             Subject subject = (Subject) subjectListView.getItemAtPosition(position);
 

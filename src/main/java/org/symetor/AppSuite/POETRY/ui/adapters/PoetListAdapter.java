@@ -76,10 +76,10 @@ public class PoetListAdapter extends ArrayAdapter<Poet>
 		// The holder is read after both branches, so fresh and recycled rows set their text the
 		// same way.
 		PoetViewHolder holder = (PoetViewHolder) view.getTag();
-		Poet poem = getItem(position);
-		if (poem != null)
+		Poet poet = getItem(position);
+		if (poet != null)
 		{
-			holder.nameView.setText(poem.getFormalName());
+			holder.nameView.setText(poet.getFormalName());
 		}
 		return view;
 	}

@@ -31,22 +31,22 @@ public class SharingContentAdapter extends BaseAdapter
 	private List<SharingContent> getItems(boolean largeContentAllowed)
 	{
 		SharingContent[] contents = SharingContent.values();
-		List<SharingContent> contextItems = new ArrayList<SharingContentAdapter.SharingContent>();
+		List<SharingContent> contentItems = new ArrayList<SharingContentAdapter.SharingContent>();
 		for (SharingContent item : contents)
 		{
 			if (!item.isLargeText())
 			{
-				contextItems.add(item);
+				contentItems.add(item);
 			}
 			else
 			{
 				if (largeContentAllowed)
 				{
-					contextItems.add(item);
+					contentItems.add(item);
 				}
 			}
 		}
-		return contextItems;
+		return contentItems;
 	}
 
 	@Override

@@ -66,17 +66,17 @@ public class TabButtons extends LinearLayout
 		infoView.setOnClickListener(infoClickListener);
 	}
 
-	private void startActivity(Class<? extends Activity> intent)
+	private void startActivity(Class<? extends Activity> activityClass)
 	{
-		startActivity(intent, null);
+		startActivity(activityClass, null);
 	}
 
 	/**
 	 * The intent is built from this view's context. Extras are copied in only when given.
 	 */
-	private void startActivity(Class<? extends Activity> intent, Bundle extras)
+	private void startActivity(Class<? extends Activity> activityClass, Bundle extras)
 	{
-		Intent myIntent = new Intent(getContext(), intent);
+		Intent myIntent = new Intent(getContext(), activityClass);
 		if (extras != null)
 		{
 			myIntent.putExtras(extras);
