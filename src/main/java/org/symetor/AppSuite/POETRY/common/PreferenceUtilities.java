@@ -82,8 +82,7 @@ public class PreferenceUtilities {
 	
 	private static SharedPreferences.Editor getEditor(Context context)
 	{
-		SharedPreferences settings = (context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE));
-		SharedPreferences.Editor seditor = settings.edit();
-		return seditor;
+		SharedPreferences settings = context.getSharedPreferences("PoetryPrefs", Context.MODE_PRIVATE);
+		return settings.edit();
 	}
 }

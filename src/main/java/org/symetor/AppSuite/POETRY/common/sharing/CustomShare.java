@@ -171,8 +171,7 @@ public class CustomShare {
         }
 
         private static String getText(Poem poem, SharingContent content) {
-            String text = getMessage(poem, content);
-            return text;
+            return getMessage(poem, content);
         }
 
         /**
