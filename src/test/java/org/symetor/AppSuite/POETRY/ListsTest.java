@@ -49,10 +49,6 @@ public class ListsTest {
         return TestApp.start(activity, new Intent(app, activity));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<String> titles(PoemListActivity list) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getListAdapter().getCount(); i++) {
@@ -66,7 +62,7 @@ public class ListsTest {
         ListView list = screen.findViewById(R.id.generic_list);
         shadowOf(list).performItemClick(position);
         PoemListActivity poems = TestApp.next(screen, PoemListActivity.class);
-        return List.of(text(poems, R.id.category_title), text(poems, R.id.category_count),
+        return List.of(TestApp.text(poems, R.id.category_title), TestApp.text(poems, R.id.category_count),
                 ((ColorDrawable) poems.findViewById(R.id.categoryHeader).getBackground()).getColor());
     }
 
@@ -81,7 +77,7 @@ public class ListsTest {
         TestApp.next(find, PoetListActivity.class);
         find.findViewById(R.id.btnAudio).performClick();
         PoemListActivity audio = TestApp.next(find, PoemListActivity.class);
-        assertEquals("Online Audio", text(audio, R.id.category_title));
+        assertEquals("Online Audio", TestApp.text(audio, R.id.category_title));
         assertEquals(List.of("Grandfather's Garden", "Letters I Did Not Send", "Morning Kettle", "Sparrow Morning"), titles(audio));
 
         find.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -116,8 +112,8 @@ public class ListsTest {
         assertEquals(List.of("Brightwater, Jonah", "Calder, Ines", "Fenn, Tobias", "Quill, Mara"), names);
         shadowOf(list).performItemClick(1);
         PoemListActivity poems = TestApp.next(poets, PoemListActivity.class);
-        assertEquals("Calder, Ines", text(poems, R.id.category_title));
-        assertEquals("2 poems", text(poems, R.id.category_count));
+        assertEquals("Calder, Ines", TestApp.text(poems, R.id.category_title));
+        assertEquals("2 poems", TestApp.text(poems, R.id.category_count));
 
         ListView poemList = poems.getListView();
         shadowOf(poemList).performItemClick(1);
@@ -142,13 +138,13 @@ public class ListsTest {
         DiscoverActivity discover = start(DiscoverActivity.class);
         discover.findViewById(R.id.tab3).performClick();
         PoemListActivity none = TestApp.next(discover, PoemListActivity.class);
-        assertEquals("Selected Favorites", text(none, R.id.category_title));
-        assertEquals("No results", text(none, R.id.category_count));
+        assertEquals("Selected Favorites", TestApp.text(none, R.id.category_title));
+        assertEquals("No results", TestApp.text(none, R.id.category_count));
 
         new Favorites(app).add(6);
         discover.findViewById(R.id.tab3).performClick();
         PoemListActivity one = TestApp.next(discover, PoemListActivity.class);
-        assertEquals("1 poem", text(one, R.id.category_count));
+        assertEquals("1 poem", TestApp.text(one, R.id.category_count));
         assertEquals(List.of("Two Cups"), titles(one));
     }
 
@@ -163,11 +159,11 @@ public class ListsTest {
     @Test
     public void searchFindsTitleTextAndPoetMatchesOrNone() {
         PoemListActivity byPoet = search("quill");
-        assertEquals("quill", text(byPoet, R.id.category_title));
-        assertEquals("3 poems", text(byPoet, R.id.category_count));
+        assertEquals("quill", TestApp.text(byPoet, R.id.category_title));
+        assertEquals("3 poems", TestApp.text(byPoet, R.id.category_count));
         assertEquals(List.of("Rain Ledger"), titles(search("gutters")));
         assertEquals(List.of("Morning Kettle", "Sparrow Morning"), titles(search("Morning")));
-        assertEquals("No results", text(search("zebra"), R.id.category_count));
+        assertEquals("No results", TestApp.text(search("zebra"), R.id.category_count));
 
         SearchActivity find = start(SearchActivity.class);
         EditText field = find.findViewById(R.id.edittext);

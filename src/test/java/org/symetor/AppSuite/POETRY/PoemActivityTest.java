@@ -63,10 +63,6 @@ public class PoemActivityTest {
         return TestApp.start(PoemActivity.class, new Intent(app, PoemActivity.class).putExtra("id", id));
     }
 
-    private static String text(PoemActivity poem, int id) {
-        return ((TextView) poem.findViewById(id)).getText().toString();
-    }
-
     private static MediaPlayer player(PoemActivity poem) throws Exception {
         Field player = PoemActivity.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
@@ -80,11 +76,11 @@ public class PoemActivityTest {
     @Test
     public void readShowsTitlePoetTextAndMagazineIconForMagazinePoems() {
         PoemActivity poem = open(1);
-        assertEquals("Morning Kettle", text(poem, R.id.category_title));
-        assertEquals("MARA QUILL", text(poem, R.id.byline));
+        assertEquals("Morning Kettle", TestApp.text(poem, R.id.category_title));
+        assertEquals("MARA QUILL", TestApp.text(poem, R.id.byline));
         Spanned byline = (Spanned) ((TextView) poem.findViewById(R.id.byline)).getText();
         assertEquals(1, byline.getSpans(0, byline.length(), UnderlineSpan.class).length);
-        assertEquals("Mara Quill", text(poem, R.id.authorNameMore));
+        assertEquals("Mara Quill", TestApp.text(poem, R.id.authorNameMore));
         WebView content = poem.findViewById(R.id.poem_content);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("The kettle sings before the sun,"));
         assertEquals(21, fontSize(poem));
@@ -240,7 +236,7 @@ public class PoemActivityTest {
         PoemActivity poem = open(5);
         poem.findViewById(R.id.more_poems).performClick();
         PoemListActivity list = TestApp.next(poem, PoemListActivity.class);
-        assertEquals("Quill, Mara", ((TextView) list.findViewById(R.id.category_title)).getText().toString());
-        assertEquals("3 poems", ((TextView) list.findViewById(R.id.category_count)).getText().toString());
+        assertEquals("Quill, Mara", TestApp.text(list, R.id.category_title));
+        assertEquals("3 poems", TestApp.text(list, R.id.category_count));
     }
 }
